@@ -773,9 +773,6 @@ public class main extends Activity implements B4AActivity {
             done = 1;
             for (int j = 1; j <= last; j++) {
                 results.Add(parts[0].replace("/*/", "").replace(".", ",") + " " + BA.ObjectToString(units.Get(j)));
-                if (parts[0].replace("/*/", "").contains("")) {
-                    done = 0;
-                }
             }
         }
         return results;
