@@ -578,7 +578,7 @@ public class main extends Activity implements B4AActivity {
             }
             for (int i = 0; i <= _questioncount - 1; i++) {
                 LabelWrapper answer = mostCurrent._answerlabels[i];
-                answer.Initialize(mostCurrent.activityBA, "");
+                answer.Initialize(mostCurrent.activityBA, "lblRisp");
                 answer.setGravity(Bit.Or(Gravity.CENTER, Gravity.CENTER));
                 answer.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
                 _currentparts = Regex.Split("-_-",
@@ -1338,7 +1338,7 @@ public class main extends Activity implements B4AActivity {
                     case 78: {
                         state = 88;
                         LabelWrapper answer = main.mostCurrent._answerlabels[_i];
-                        answer.Initialize(main.mostCurrent.activityBA, "");
+                        answer.Initialize(main.mostCurrent.activityBA, "lblRisp");
                         answer.setGravity(Bit.Or(Gravity.CENTER, Gravity.CENTER));
                         answer.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
                         answer.setTextColor(main._answercolor);
@@ -1358,7 +1358,7 @@ public class main extends Activity implements B4AActivity {
                     case 79: {
                         state = -1;
                         LabelWrapper bottom = main.mostCurrent._bottomlabel;
-                        bottom.Initialize(main.mostCurrent.activityBA, "");
+                        bottom.Initialize(main.mostCurrent.activityBA, "lblNext");
                         bottom.setGravity(Bit.Or(Gravity.CENTER, Gravity.CENTER));
                         bottom.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
                         bottom.setTextColor(main._headertextcolor);
