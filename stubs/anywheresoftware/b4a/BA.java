@@ -99,9 +99,10 @@ public class BA {
         handler.post(() -> raiseEvent(sender, event, params));
     }
 
+    /** Raises the event later on the main looper; a result that comes while the activity is paused may be let in. */
     public void raiseEventFromDifferentThread(Object sender, Object container, int taskId, String event,
-            boolean throwErrorIfMissingSub, Object[] params) {
-        handler.post(() -> raiseEvent2(sender, false, event, throwErrorIfMissingSub, params));
+            boolean allowDuringPause, Object[] params) {
+        handler.post(() -> raiseEvent2(sender, allowDuringPause, event, false, params));
     }
 
     /** Runs the module's hook sub of that name, if it has one; true when the hook handled the call. */
