@@ -748,8 +748,8 @@ public class main extends Activity implements B4AActivity {
                                     + " " + BA.ObjectToString(units.Get(k)));
                         }
                     } else {
-                        double rawRatio = BA.ObjectToNumber(rounded) * ratios[unit][k];
-                        bigRatio.Initialize(BA.NumberToString(BA.ObjectToNumber(rounded) * ratios[unit][k]));
+                        double rawRatio = BA.ObjectToNumber(rounded) * ratios[k][unit];
+                        bigRatio.Initialize(BA.NumberToString(BA.ObjectToNumber(rounded) * ratios[k][unit]));
                         if (Common.Floor(rawRatio) == Common.Ceil(rawRatio)) {
                             tmpList.Add("/*/" + _trimtrailingzeros(_roundto(bigRatio, 0).ToString()).replace(".", ",")
                                     + " " + BA.ObjectToString(units.Get(k)));

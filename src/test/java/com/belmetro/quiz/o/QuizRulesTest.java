@@ -39,6 +39,8 @@ public class QuizRulesTest {
             assertTrue(value > 0 && value <= 1001);
             long power = Math.round(Math.log10(converted / value));
             assertTrue(Math.abs(power) >= 1 && Math.abs(power) <= 6);
+            // Seven units ten times apart: a million lies only between the first ("mm") and the last.
+            assertTrue(question[1].equals("mm") || answer[1].equals("mm") || Math.abs(power) <= 5);
             assertEquals(value * Math.pow(10, power), converted, 0.5e-8 + converted * 1e-12);
             for (int i = 2; i <= 4; i++) {
                 assertEquals(answer[0].substring(3), group.get(i).toString().split(" ", -1)[0]);
