@@ -34,7 +34,7 @@ public class cstmsgbox {
         _activity.AddView(_box.getObject(), (int) (_activity.getWidth() / 2.0 - _width / 2.0),
                 (int) (_activity.getHeight() / 2.0 - _height / 2.0), _width, _height);
         int row = (int) (_height / 4.0);
-        _titlelabel = _addlabel(_title, "", 0, 0, _width, row, Colors.ARGB(255, 51, 51, 51),
+        _titlelabel = _addlabel(_title, "", 0, 0, _width, row, Colors.ARGB(255, 0, 146, 70),
                 Colors.ARGB(255, 255, 255, 255));
         _textlabel = _addlabel(_text, "", 0, row, _width, row * 2, Colors.ARGB(255, 255, 255, 255),
                 Colors.ARGB(255, 51, 51, 51));
