@@ -649,39 +649,39 @@ public class main extends Activity implements B4AActivity {
         ratios[0][6] = 1e-06;
         ratios[1][0] = 0.1;
         ratios[1][1] = 1.0;
-        ratios[1][2] = 0.01;
-        ratios[1][3] = 0.001;
-        ratios[1][4] = 0.0001;
-        ratios[1][5] = 1e-05;
-        ratios[1][6] = 1e-06;
+        ratios[1][2] = 0.1;
+        ratios[1][3] = 0.01;
+        ratios[1][4] = 0.001;
+        ratios[1][5] = 0.0001;
+        ratios[1][6] = 1e-05;
         ratios[2][0] = 0.01;
         ratios[2][1] = 0.1;
         ratios[2][2] = 1.0;
-        ratios[2][3] = 0.001;
-        ratios[2][4] = 0.0001;
-        ratios[2][5] = 1e-05;
-        ratios[2][6] = 1e-06;
+        ratios[2][3] = 0.1;
+        ratios[2][4] = 0.01;
+        ratios[2][5] = 0.001;
+        ratios[2][6] = 0.0001;
         ratios[3][0] = 0.001;
         ratios[3][1] = 0.01;
         ratios[3][2] = 0.1;
         ratios[3][3] = 1.0;
-        ratios[3][4] = 0.0001;
-        ratios[3][5] = 1e-05;
-        ratios[3][6] = 1e-06;
+        ratios[3][4] = 0.1;
+        ratios[3][5] = 0.01;
+        ratios[3][6] = 0.001;
         ratios[4][0] = 0.0001;
         ratios[4][1] = 0.001;
         ratios[4][2] = 0.01;
         ratios[4][3] = 0.1;
         ratios[4][4] = 1.0;
-        ratios[4][5] = 1e-05;
-        ratios[4][6] = 1e-06;
+        ratios[4][5] = 0.1;
+        ratios[4][6] = 0.01;
         ratios[5][0] = 1e-05;
         ratios[5][1] = 0.0001;
         ratios[5][2] = 0.001;
         ratios[5][3] = 0.01;
         ratios[5][4] = 0.1;
         ratios[5][5] = 1.0;
-        ratios[5][6] = 1e-06;
+        ratios[5][6] = 0.1;
         ratios[6][0] = 1e-06;
         ratios[6][1] = 1e-05;
         ratios[6][2] = 0.0001;
@@ -748,8 +748,8 @@ public class main extends Activity implements B4AActivity {
                                     + " " + BA.ObjectToString(units.Get(k)));
                         }
                     } else {
-                        double rawRatio = BA.ObjectToNumber(rounded) * ratios[k][unit];
-                        bigRatio.Initialize(BA.NumberToString(BA.ObjectToNumber(rounded) * ratios[k][unit]));
+                        double rawRatio = BA.ObjectToNumber(rounded) * ratios[unit][k];
+                        bigRatio.Initialize(BA.NumberToString(BA.ObjectToNumber(rounded) * ratios[unit][k]));
                         if (Common.Floor(rawRatio) == Common.Ceil(rawRatio)) {
                             tmpList.Add("/*/" + _trimtrailingzeros(_roundto(bigRatio, 0).ToString()).replace(".", ",")
                                     + " " + BA.ObjectToString(units.Get(k)));
