@@ -1663,7 +1663,7 @@ public class main extends Activity implements B4AActivity {
                         answer.setGravity(Bit.Or(Gravity.LEFT, Gravity.CENTER));
                         _pannello.AddView(answer.getObject(), _hlabel, _lbltext.getTop() + (_n + 1) * _hlabel,
                                 _wlblreport, _hlabel);
-                        answer.setTextSize(main._fittextsize(answer, BA.ObjectToString(_tmplist.Get(_i))));
+                        answer.setTextSize(main._fittextsize(answer, BA.ObjectToString(_tmplist.Get(_j))));
                         continue;
                     }
                     case 35:
