@@ -61,9 +61,9 @@ public class main extends Activity implements B4AActivity {
     public static int _titlewidth;
     public static int _titleheight;
     public static int _whitecolor;
-    public static int _questioncount;
+    public static int _answercount;
     public static int _redcolor;
-    public static int _topmargin;
+    public static int _totalquestions;
     public static int _answerwidth;
     public static int _answerheight;
     public static int _footerwidth;
@@ -415,8 +415,8 @@ public class main extends Activity implements B4AActivity {
 
     public static String _globals() throws Exception {
         mostCurrent._questions = new List();
-        _topmargin = 0;
-        _questioncount = 0;
+        _totalquestions = 0;
+        _answercount = 0;
         mostCurrent._quizengine = new myquizb();
         mostCurrent._messagebox = new cstmsgbox();
         mostCurrent._mainpanel = new PanelWrapper();
@@ -488,36 +488,36 @@ public class main extends Activity implements B4AActivity {
     public static String _lblnext_click() throws Exception {
         if (!_reportdone) {
             int filled = 0;
-            for (int i = 0; i <= _questioncount - 1; i++) {
+            for (int i = 0; i <= _answercount - 1; i++) {
                 if (_samplebackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                         mostCurrent._answerlabels[i].getObject())) == _buttoncolor) {
                     filled++;
                 }
             }
-            if (filled == _questioncount) {
+            if (filled == _answercount) {
                 return "";
             }
-            int lastLine = _questioncount + _pageoffset;
+            int lastLine = _answercount + _pageoffset;
             for (int j = _pageoffset; j <= lastLine; j++) {
                 _currentparts = Regex.Split("-_-", BA.ObjectToString(mostCurrent._reportlines.Get(j)));
                 if (_currentparts[1].equals("")) {
                     _correctanswer = _currentparts[0];
                 }
             }
-            for (int i = 0; i <= _questioncount - 1; i++) {
+            for (int i = 0; i <= _answercount - 1; i++) {
                 if (_samplebackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                         mostCurrent._answerlabels[i].getObject())) == _selectedcolor
                         && mostCurrent._answerlabels[i].getText().trim().equals(_correctanswer)) {
                     _correctcount++;
                 }
             }
-            for (int i = 0; i <= _questioncount - 1; i++) {
+            for (int i = 0; i <= _answercount - 1; i++) {
                 if (_samplebackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                         mostCurrent._answerlabels[i].getObject())) == _selectedcolor) {
                     _selectedanswer = mostCurrent._answerlabels[i].getText().trim();
                 }
             }
-            lastLine = _questioncount + _pageoffset;
+            lastLine = _answercount + _pageoffset;
             for (int j = _pageoffset; j <= lastLine; j++) {
                 _currentparts = Regex.Split("-_-", BA.ObjectToString(mostCurrent._reportlines.Get(j)));
                 if (_currentparts[0].equals(_selectedanswer.trim()) && !_currentparts[1].equals("")) {
@@ -525,12 +525,12 @@ public class main extends Activity implements B4AActivity {
                 }
             }
             double answered = ++_answeredcount;
-            if (answered <= mostCurrent._reportlines.getSize() / (double) (_questioncount + 1)) {
+            if (answered <= mostCurrent._reportlines.getSize() / (double) (_answercount + 1)) {
                 LabelWrapper result = mostCurrent._resultlabel;
                 result.setTextSize(_fittextsize(result,
-                        BA.NumberToString(_answeredcount) + _separator + BA.NumberToString(_topmargin)));
+                        BA.NumberToString(_answeredcount) + _separator + BA.NumberToString(_totalquestions)));
             }
-            if ((_pageoffset += _questioncount + 1) == mostCurrent._reportlines.getSize()) {
+            if ((_pageoffset += _answercount + 1) == mostCurrent._reportlines.getSize()) {
                 mostCurrent._mainpanel.RemoveAllViews();
                 if (_correctcount == 0) {
                     mostCurrent._messagebox._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(),
@@ -539,13 +539,13 @@ public class main extends Activity implements B4AActivity {
                 if (_correctcount == 1) {
                     mostCurrent._messagebox._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(),
                             _messagetitle,
-                            BA.NumberToString(_correctcount) + _rightanswersingular + BA.NumberToString(_topmargin),
+                            BA.NumberToString(_correctcount) + _rightanswersingular + BA.NumberToString(_totalquestions),
                             "creaReport", 1, _panelwidth, _labelheight);
                 }
                 if (_correctcount > 1) {
                     mostCurrent._messagebox._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(),
                             _messagetitle,
-                            BA.NumberToString(_correctcount) + _rightanswersplural + BA.NumberToString(_topmargin),
+                            BA.NumberToString(_correctcount) + _rightanswersplural + BA.NumberToString(_totalquestions),
                             "creaReport", 1, _panelwidth, _labelheight);
                 }
                 return "";
@@ -554,7 +554,7 @@ public class main extends Activity implements B4AActivity {
             LabelWrapper question = mostCurrent._questionlabel;
             question.setTextSize(_fittextsize(question, _currentparts[0].trim()));
             int minTextSize = 100;
-            for (int i = 0; i <= _questioncount - 1; i++) {
+            for (int i = 0; i <= _answercount - 1; i++) {
                 LabelWrapper answer = mostCurrent._answerlabels[i];
                 answer.Initialize(mostCurrent.activityBA, "");
                 answer.setGravity(Bit.Or(Gravity.CENTER, Gravity.CENTER));
@@ -573,10 +573,10 @@ public class main extends Activity implements B4AActivity {
                 }
                 answer.setText(BA.ObjectToCharSequence(""));
             }
-            for (int i = 0; i <= _questioncount - 1; i++) {
+            for (int i = 0; i <= _answercount - 1; i++) {
                 mostCurrent._answerlabels[i].RemoveView();
             }
-            for (int i = 0; i <= _questioncount - 1; i++) {
+            for (int i = 0; i <= _answercount - 1; i++) {
                 LabelWrapper answer = mostCurrent._answerlabels[i];
                 answer.Initialize(mostCurrent.activityBA, "lblRisp");
                 answer.setGravity(Bit.Or(Gravity.CENTER, Gravity.CENTER));
@@ -597,7 +597,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _lblrisp_click() throws Exception {
-        for (int i = 0; i <= _questioncount - 1; i++) {
+        for (int i = 0; i <= _answercount - 1; i++) {
             mostCurrent._answerlabels[i].setTextColor(_answercolor);
             mostCurrent._answerlabels[i].setColor(_buttoncolor);
         }
@@ -1228,11 +1228,11 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 64:
                         state = 82;
-                        _lstq.AddAll(main._buildquestions(main._questioncount));
+                        _lstq.AddAll(main._buildquestions(main._answercount));
                         continue;
                     case 65: {
                         state = 66;
-                        main._topmargin = 10;
+                        main._totalquestions = 10;
                         main.mostCurrent._questions.AddAll(_lstq);
                         main._titlewidth = Common.PerXToCurrent(90.0F, main.mostCurrent.activityBA);
                         main._titleheight = Common.PerYToCurrent(10.0F, main.mostCurrent.activityBA);
@@ -1242,19 +1242,19 @@ public class main extends Activity implements B4AActivity {
                         main._footerheight = Common.PerYToCurrent(8.0F, main.mostCurrent.activityBA);
                         main.mostCurrent._reportlines.Initialize();
                         main.mostCurrent._reportlines.AddAll(main.mostCurrent._quizengine._createreport(
-                                main.mostCurrent._questions, main._topmargin, main._questioncount));
-                        main.mostCurrent._answerlabels = new LabelWrapper[main._questioncount];
+                                main.mostCurrent._questions, main._totalquestions, main._answercount));
+                        main.mostCurrent._answerlabels = new LabelWrapper[main._answercount];
                         for (int i = 0; i < main.mostCurrent._answerlabels.length; i++) {
                             main.mostCurrent._answerlabels[i] = new LabelWrapper();
                         }
-                        main.mostCurrent._answerimages = new ImageViewWrapper[main._questioncount];
+                        main.mostCurrent._answerimages = new ImageViewWrapper[main._answercount];
                         for (int i = 0; i < main.mostCurrent._answerimages.length; i++) {
                             main.mostCurrent._answerimages[i] = new ImageViewWrapper();
                         }
                         main.mostCurrent._titlelabel.RemoveView();
                         double free = Common.PerYToCurrent(100.0F, main.mostCurrent.activityBA)
-                                - (main._titleheight + main._footerheight + main._questioncount * main._answerheight);
-                        main._rowspacing = (int) (free / (double) (main._questioncount + 3));
+                                - (main._titleheight + main._footerheight + main._answercount * main._answerheight);
+                        main._rowspacing = (int) (free / (double) (main._answercount + 3));
                         (_bmp = new CanvasWrapper.BitmapWrapper()).InitializeMutable(main._answerwidth, main._answerheight);
                         main.mostCurrent._canvas.Initialize2(_bmp.getObject());
                         _corner = 0;
@@ -1282,7 +1282,7 @@ public class main extends Activity implements B4AActivity {
                     }
                     case 66:
                         step123 = 1;
-                        limit123 = main._questioncount - 1;
+                        limit123 = main._answercount - 1;
                         _i = 0;
                         state = 83;
                         continue;
@@ -1321,7 +1321,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 73:
                         step138 = 1;
-                        limit138 = main._questioncount - 1;
+                        limit138 = main._answercount - 1;
                         _i = 0;
                         state = 85;
                         continue;
@@ -1331,7 +1331,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 76:
                         step141 = 1;
-                        limit141 = main._questioncount - 1;
+                        limit141 = main._answercount - 1;
                         _i = 0;
                         state = 87;
                         continue;
@@ -1364,7 +1364,7 @@ public class main extends Activity implements B4AActivity {
                         bottom.setTextColor(main._headertextcolor);
                         bottom.setColor(main._redcolor);
                         bottom.setBackground(main.mostCurrent._nextdrawable.getObject());
-                        int top = main.mostCurrent._answerlabels[main._questioncount - 1].getTop() + main._answerheight;
+                        int top = main.mostCurrent._answerlabels[main._answercount - 1].getTop() + main._answerheight;
                         main.mostCurrent._mainpanel.AddView(bottom.getObject(),
                                 (int) (Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA) / 2.0
                                         - main._footerwidth / 2.0),
@@ -1383,7 +1383,7 @@ public class main extends Activity implements B4AActivity {
                                         / 3.0),
                                 main._footerheight);
                         resultLabel.setTextSize(main._fittextsize(resultLabel,
-                                "1" + main._separator + BA.NumberToString(main._topmargin)));
+                                "1" + main._separator + BA.NumberToString(main._totalquestions)));
                         main._reportdone = false;
                         main._answeredcount = 1;
                         continue;
@@ -1392,7 +1392,7 @@ public class main extends Activity implements B4AActivity {
                         state = 62;
                         (_lstq = new List()).Initialize();
                         _i = 0;
-                        main._questioncount = 4;
+                        main._answercount = 4;
                         continue;
                     case 81:
                         state = 65;
@@ -1569,7 +1569,7 @@ public class main extends Activity implements B4AActivity {
                         _hpan = Common.PerYToCurrent(25.0F, main.mostCurrent.activityBA);
                         _sline = Common.DipToCurrent(1);
                         _htotscroll = 0;
-                        _htotscroll = (int) (main.mostCurrent._reportlines.getSize() / (double) (main._questioncount + 1)
+                        _htotscroll = (int) (main.mostCurrent._reportlines.getSize() / (double) (main._answercount + 1)
                                 * _hpan);
                         main.mostCurrent._titlelabel.RemoveView();
                         main.mostCurrent._reportscroll.Initialize(main.mostCurrent.activityBA, _htotscroll);
@@ -1579,7 +1579,7 @@ public class main extends Activity implements B4AActivity {
                         main.mostCurrent._reportscroll.getPanel().setHeight(_htotscroll);
                         main.mostCurrent._reportscroll.getPanel().RemoveAllViews();
                         main.mostCurrent._reportscroll.setColor(main._reportpanelcolor);
-                        _lblrisposta = new LabelWrapper[main._questioncount];
+                        _lblrisposta = new LabelWrapper[main._answercount];
                         for (int i = 0; i < _lblrisposta.length; i++) {
                             _lblrisposta[i] = new LabelWrapper();
                         }
@@ -1587,7 +1587,7 @@ public class main extends Activity implements B4AActivity {
                         _n = 0;
                         _k = 0;
                         _hlabel = 0;
-                        _hlabel = (int) (_hpan / (double) (main._questioncount + 1));
+                        _hlabel = (int) (_hpan / (double) (main._answercount + 1));
                         _wlblreport = 0;
                         _wlblreport = Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA)
                                 - (_hlabel + Common.PerXToCurrent(2.0F, main.mostCurrent.activityBA));
@@ -1596,7 +1596,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     }
                     case 21:
-                        step55 = main._questioncount + 1;
+                        step55 = main._answercount + 1;
                         limit55 = _tmplist.getSize() - 1;
                         _i = 0;
                         state = 66;
@@ -1606,7 +1606,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 24:
                         state = 27;
-                        if (_i == _tmplist.getSize() - main._questioncount - 1) {
+                        if (_i == _tmplist.getSize() - main._answercount - 1) {
                             state = 26;
                         }
                         continue;
@@ -1650,7 +1650,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 32:
                         step80 = 1;
-                        limit80 = _i + 1 + (main._questioncount - 1);
+                        limit80 = _i + 1 + (main._answercount - 1);
                         _j = _i + 1;
                         state = 68;
                         continue;
@@ -1693,7 +1693,7 @@ public class main extends Activity implements B4AActivity {
                         _sline = Common.DipToCurrent(1);
                         continue;
                     case 41:
-                        step99 = main._questioncount + 1;
+                        step99 = main._answercount + 1;
                         limit99 = _tmplist.getSize() - 1;
                         _i = 0;
                         state = 70;
@@ -1703,7 +1703,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 44:
                         state = 47;
-                        if (_i == _tmplist.getSize() - main._questioncount - 1) {
+                        if (_i == _tmplist.getSize() - main._answercount - 1) {
                             state = 46;
                         }
                         continue;
@@ -1734,7 +1734,7 @@ public class main extends Activity implements B4AActivity {
                     }
                     case 48:
                         step121 = 1;
-                        limit121 = _i + 1 + (main._questioncount - 1);
+                        limit121 = _i + 1 + (main._answercount - 1);
                         _j = _i + 1;
                         state = 72;
                         continue;
