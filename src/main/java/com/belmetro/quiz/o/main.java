@@ -73,9 +73,9 @@ public class main extends Activity implements B4AActivity {
     public static int _buttoncolor;
     public static int _pageoffset;
     public static String[] _currentparts;
-    public static int _answertextcolor;
+    public static int _questiontextcolor;
     public static int _answercolor;
-    public static int _headertextcolor;
+    public static int _footertextcolor;
     public static int _yellowcolor;
     public static int _resulttextcolor;
     public static boolean _reportdone;
@@ -454,13 +454,13 @@ public class main extends Activity implements B4AActivity {
         _darkcolor = Colors.ARGB(255, 51, 51, 51);
         _whitecolor = Colors.ARGB(255, 255, 255, 255);
         _greencolor = Colors.ARGB(255, 0, 146, 70);
-        _answertextcolor = Colors.ARGB(255, 255, 255, 255);
+        _questiontextcolor = Colors.ARGB(255, 255, 255, 255);
         _buttoncolor = Colors.ARGB(255, 255, 255, 255);
         _answercolor = Colors.ARGB(255, 51, 51, 51);
         _selectedcolor = Colors.ARGB(255, 254, 241, 2);
         _selectedtextcolor = Colors.ARGB(255, 51, 51, 51);
         _redcolor = Colors.ARGB(255, 206, 43, 55);
-        _headertextcolor = Colors.ARGB(255, 255, 255, 255);
+        _footertextcolor = Colors.ARGB(255, 255, 255, 255);
         _resulttextcolor = Colors.ARGB(255, 255, 255, 255);
         _reportbackcolor = Colors.ARGB(255, 255, 255, 255);
         _reportpanelcolor = Colors.ARGB(255, 51, 51, 51);
@@ -1269,7 +1269,7 @@ public class main extends Activity implements B4AActivity {
                         question.Initialize(main.mostCurrent.activityBA, "");
                         question.setGravity(Bit.Or(Gravity.CENTER, Gravity.CENTER));
                         question.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
-                        question.setTextColor(main._answertextcolor);
+                        question.setTextColor(main._questiontextcolor);
                         question.setColor(main._greencolor);
                         question.setBackground(main.mostCurrent._backdrawable.getObject());
                         main.mostCurrent._mainpanel.AddView(question.getObject(),
@@ -1361,7 +1361,7 @@ public class main extends Activity implements B4AActivity {
                         bottom.Initialize(main.mostCurrent.activityBA, "lblNext");
                         bottom.setGravity(Bit.Or(Gravity.CENTER, Gravity.CENTER));
                         bottom.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
-                        bottom.setTextColor(main._headertextcolor);
+                        bottom.setTextColor(main._footertextcolor);
                         bottom.setColor(main._redcolor);
                         bottom.setBackground(main.mostCurrent._nextdrawable.getObject());
                         int top = main.mostCurrent._answerlabels[main._answercount - 1].getTop() + main._answerheight;
