@@ -731,7 +731,7 @@ public class main extends Activity implements B4AActivity {
             results.Initialize();
             results.Add(_trimtrailingzeros(rounded.ToString()).replace(".", ",") + " "
                     + BA.ObjectToString(units.Get(unit)));
-            String answer = rounded.ToString() + " " + BA.ObjectToString(units.Get(unit));
+            String question = rounded.ToString() + " " + BA.ObjectToString(units.Get(unit));
             BigDecimalWrapper bigRatio = new BigDecimalWrapper();
             List tmpList = new List();
             tmpList.Initialize();
@@ -760,14 +760,14 @@ public class main extends Activity implements B4AActivity {
                     }
                 }
             }
-            List tcc = new List();
-            tcc.Initialize();
-            tcc.AddAll(_shuffle(tmpList, Common.Rnd(3, 6)));
-            String trap = BA.ObjectToString(tcc.Get(Common.Rnd(0, tcc.getSize())));
-            results.Add(trap);
+            List shuffled = new List();
+            shuffled.Initialize();
+            shuffled.AddAll(_shuffle(tmpList, Common.Rnd(3, 6)));
+            String rightAnswer = BA.ObjectToString(shuffled.Get(Common.Rnd(0, shuffled.getSize())));
+            results.Add(rightAnswer);
             Arrays.fill(new String[0], "");
-            units.RemoveAt(units.IndexOf(Regex.Split(" ", answer)[1]));
-            String[] parts = Regex.Split(" ", trap);
+            units.RemoveAt(units.IndexOf(Regex.Split(" ", question)[1]));
+            String[] parts = Regex.Split(" ", rightAnswer);
             units.RemoveAt(units.IndexOf(parts[1].trim()));
             int last = _tot - 1;
             done = 1;
@@ -880,24 +880,24 @@ public class main extends Activity implements B4AActivity {
                 new String[]{"java.lang.int", "java.lang.int", "java.lang.int", "java.lang.int"});
         r.RunMethod4("setIncludeFontPadding", new Object[]{false}, new String[]{"java.lang.boolean"});
         Arrays.fill(new String[0], "");
-        String[] r1;
-        int maxi;
+        String[] lines;
+        int longest;
         if (_txt.contains("\n")) {
-            r1 = Regex.Split("\n", _txt);
-            maxi = 0;
+            lines = Regex.Split("\n", _txt);
+            longest = 0;
             int maxLength = 0;
-            for (int i = 0; i <= r1.length - 1; i++) {
-                if (r1[i].length() >= maxLength) {
-                    maxLength = r1[i].length();
-                    maxi = i;
+            for (int i = 0; i <= lines.length - 1; i++) {
+                if (lines[i].length() >= maxLength) {
+                    maxLength = lines[i].length();
+                    longest = i;
                 }
             }
         } else {
-            r1 = Regex.Split("\n", _txt);
-            maxi = 0;
+            lines = Regex.Split("\n", _txt);
+            longest = 0;
         }
         _lbl.setTextSize(72.0F);
-        _lbl.setText(BA.ObjectToCharSequence(" " + r1[maxi] + " "));
+        _lbl.setText(BA.ObjectToCharSequence(" " + lines[longest] + " "));
         float textsize = _lbl.getTextSize();
         int fh = sutils.MeasureMultilineTextHeight(_lbl.getObject(), BA.ObjectToCharSequence(_txt));
         while (textsize > 1.0F || fh > _lbl.getHeight()) {
