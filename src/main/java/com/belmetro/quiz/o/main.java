@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -41,7 +40,6 @@ import anywheresoftware.b4a.objects.streams.File;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class main extends Activity implements B4AActivity {
     public static Timer _timer;
@@ -423,13 +421,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._titlelabel = new LabelWrapper();
         mostCurrent._questionlabel = new LabelWrapper();
         mostCurrent._answerlabels = new LabelWrapper[0];
-        for (int i = 0; i < mostCurrent._answerlabels.length; i++) {
-            mostCurrent._answerlabels[i] = new LabelWrapper();
-        }
         mostCurrent._answerimages = new ImageViewWrapper[0];
-        for (int i = 0; i < mostCurrent._answerimages.length; i++) {
-            mostCurrent._answerimages[i] = new ImageViewWrapper();
-        }
         mostCurrent._canvas = new CanvasWrapper();
         mostCurrent._bottomlabel = new LabelWrapper();
         mostCurrent._resultlabel = new LabelWrapper();
@@ -466,10 +458,8 @@ public class main extends Activity implements B4AActivity {
         _reportpanelcolor = Colors.ARGB(255, 51, 51, 51);
         _yellowcolor = Colors.ARGB(255, 254, 241, 2);
         _reportlabeltextcolor = Colors.ARGB(255, 255, 255, 255);
-        _presscount = 0;
         mostCurrent._reportlines = new List();
         _currentparts = new String[0];
-        Arrays.fill(_currentparts, "");
         _waittext = "";
         _nexttext = "";
         _separator = "";
@@ -517,7 +507,6 @@ public class main extends Activity implements B4AActivity {
                     _selectedanswer = mostCurrent._answerlabels[i].getText().trim();
                 }
             }
-            lastLine = _answercount + _pageoffset;
             for (int j = _pageoffset; j <= lastLine; j++) {
                 _currentparts = Regex.Split("-_-", BA.ObjectToString(mostCurrent._reportlines.Get(j)));
                 if (_currentparts[0].equals(_selectedanswer.trim()) && !_currentparts[1].equals("")) {
@@ -601,9 +590,8 @@ public class main extends Activity implements B4AActivity {
             mostCurrent._answerlabels[i].setTextColor(_answercolor);
             mostCurrent._answerlabels[i].setColor(_buttoncolor);
         }
-        new LabelWrapper();
         LabelWrapper _b = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) Common.Sender(mostCurrent.activityBA));
+                Common.Sender(mostCurrent.activityBA));
         _b.setTextColor(_selectedtextcolor);
         _b.setColor(_selectedcolor);
         return "";
@@ -718,7 +706,6 @@ public class main extends Activity implements B4AActivity {
             if (unit == 6) {
                 value = Double.parseDouble(Common.NumberFormat2(_randomfloat(0.005F, 50.5F, 3, true), 1, 3, 3, false));
             }
-            new BigDecimalWrapper();
             BigDecimalWrapper vdecimal = new BigDecimalWrapper();
             vdecimal.Initialize(BA.NumberToString(value));
             BigDecimalWrapper rounded;
@@ -765,7 +752,6 @@ public class main extends Activity implements B4AActivity {
             shuffled.AddAll(_shuffle(tmpList, Common.Rnd(3, 6)));
             String rightAnswer = BA.ObjectToString(shuffled.Get(Common.Rnd(0, shuffled.getSize())));
             results.Add(rightAnswer);
-            Arrays.fill(new String[0], "");
             units.RemoveAt(units.IndexOf(Regex.Split(" ", question)[1]));
             String[] parts = Regex.Split(" ", rightAnswer);
             units.RemoveAt(units.IndexOf(parts[1].trim()));
@@ -879,7 +865,6 @@ public class main extends Activity implements B4AActivity {
         r.RunMethod4("setPadding", new Object[]{0, 0, 0, 0},
                 new String[]{"java.lang.int", "java.lang.int", "java.lang.int", "java.lang.int"});
         r.RunMethod4("setIncludeFontPadding", new Object[]{false}, new String[]{"java.lang.boolean"});
-        Arrays.fill(new String[0], "");
         String[] lines;
         int longest;
         if (_txt.contains("\n")) {
@@ -1257,7 +1242,6 @@ public class main extends Activity implements B4AActivity {
                         main._rowspacing = (int) (free / (double) (main._answercount + 3));
                         (_bmp = new CanvasWrapper.BitmapWrapper()).InitializeMutable(main._answerwidth, main._answerheight);
                         main.mostCurrent._canvas.Initialize2(_bmp.getObject());
-                        _corner = 0;
                         _corner = Common.PerXToCurrent(0.0F, main.mostCurrent.activityBA);
                         main.mostCurrent._backdrawable.Initialize(main._greencolor, _corner);
                         main.mostCurrent._buttondrawable.Initialize(main._buttoncolor, _corner);
@@ -1565,10 +1549,8 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 20: {
                         state = 21;
-                        _hpan = 0;
                         _hpan = Common.PerYToCurrent(25.0F, main.mostCurrent.activityBA);
                         _sline = Common.DipToCurrent(1);
-                        _htotscroll = 0;
                         _htotscroll = (int) (main.mostCurrent._reportlines.getSize() / (double) (main._answercount + 1)
                                 * _hpan);
                         main.mostCurrent._titlelabel.RemoveView();
@@ -1586,9 +1568,7 @@ public class main extends Activity implements B4AActivity {
                         _stringatmp = "";
                         _n = 0;
                         _k = 0;
-                        _hlabel = 0;
                         _hlabel = (int) (_hpan / (double) (main._answercount + 1));
-                        _wlblreport = 0;
                         _wlblreport = Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA)
                                 - (_hlabel + Common.PerXToCurrent(2.0F, main.mostCurrent.activityBA));
                         _htxtmin1 = 100;
