@@ -3,7 +3,6 @@ package com.belmetro.quiz.o;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
@@ -30,16 +29,14 @@ public class cstmsgbox {
         this._eventname = _eventname;
         _box = new PanelWrapper();
         _box.Initialize(ba, "");
-        _box.setColor(Colors.ARGB(255, 255, 255, 255));
+        _box.setColor(main._whitecolor);
         _activity.AddView(_box.getObject(), (int) (_activity.getWidth() / 2.0 - _width / 2.0),
                 (int) (_activity.getHeight() / 2.0 - _height / 2.0), _width, _height);
         int row = (int) (_height / 4.0);
-        _titlelabel = _addlabel(_title, "", 0, 0, _width, row, Colors.ARGB(255, 0, 146, 70),
-                Colors.ARGB(255, 255, 255, 255));
-        _textlabel = _addlabel(_text, "", 0, row, _width, row * 2, Colors.ARGB(255, 255, 255, 255),
-                Colors.ARGB(255, 51, 51, 51));
+        _titlelabel = _addlabel(_title, "", 0, 0, _width, row, main._greencolor, main._whitecolor);
+        _textlabel = _addlabel(_text, "", 0, row, _width, row * 2, main._whitecolor, main._darkcolor);
         _okbutton = _addlabel("OK", "btnOk", (int) (_width / 4.0), row * 3, (int) (_width / 2.0), row,
-                Colors.ARGB(255, 206, 43, 55), Colors.ARGB(255, 255, 255, 255));
+                main._redcolor, main._whitecolor);
         return "";
     }
 
