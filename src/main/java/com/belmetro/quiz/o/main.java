@@ -479,14 +479,14 @@ public class main extends Activity implements B4AActivity {
 
     public static String _lblnext_click() throws Exception {
         if (!_reportdone) {
-            int filled = 0;
+            int unselected = 0;
             for (int i = 0; i <= _answercount - 1; i++) {
                 if (_samplebackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                         mostCurrent._answerlabels[i].getObject())) == _buttoncolor) {
-                    filled++;
+                    unselected++;
                 }
             }
-            if (filled == _answercount) {
+            if (unselected == _answercount) {
                 return "";
             }
             int lastLine = _answercount + _pageoffset;
@@ -607,9 +607,9 @@ public class main extends Activity implements B4AActivity {
         for (int n = 0; n <= size - 1; n++) {
             mainlist.Add(_lst.Get(n));
         }
-        List lst2 = new List();
-        lst2.Initialize();
-        lst2.AddAll(mainlist);
+        List original = new List();
+        original.Initialize();
+        original.AddAll(mainlist);
         for (int round = 1; round <= _rounds; round++) {
             _lst.Clear();
             while (mainlist.getSize() > 0) {
@@ -617,7 +617,7 @@ public class main extends Activity implements B4AActivity {
                 _lst.Add(mainlist.Get(p));
                 mainlist.RemoveAt(p);
             }
-            mainlist.AddAll(lst2);
+            mainlist.AddAll(original);
         }
         List shuffled = new List();
         shuffled.Initialize();
@@ -825,9 +825,9 @@ public class main extends Activity implements B4AActivity {
         double dec;
         if (_decimalplaces > 0) {
             double places = _decimalplaces;
-            double tmp = Common.Rnd(0, (int) Common.Power(10.0, places));
-            double tmp2 = Common.Power(10.0, places);
-            dec = tmp / tmp2;
+            double digits = Common.Rnd(0, (int) Common.Power(10.0, places));
+            double scale = Common.Power(10.0, places);
+            dec = digits / scale;
         } else {
             dec = 0.0;
         }
